@@ -1,0 +1,299 @@
+package com.pelmenix.nativeLocalNotification;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.preference.PreferenceManager;
+import android.support.v4.app.NotificationCompat;
+
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerNativeActivity;
+
+/**
+ * Bridge called from Unity to schedule, show and cancel local notifications; its state is static,
+ * so every caller shares it.
+ */
+public  class NativeNotification {
+	static Activity activity;
+	static NativeNotification INSTANCE = null;
+	static Context context;
+	int icon;
+	public static int ID = 0;
+	public static int generalNotificationLength = 0;
+	public String conTxt;
+	int viewId,layoutId;
+	public static String packageName = "";
+
+	/**
+	 * Must run before setPackageName or scheduling, since those read preferences and build intents
+	 * from this activity.
+	 */
+	public void setActivity(Activity moda){
+		System.out.println("SetActivity===="+moda);
+		activity = moda;
+		System.out.println("SetActivityaaaa===="+moda+"========"+activity);
+	}
+	/**
+	 * Lazy singleton with no locking; intended to be reached from one thread.
+	 */
+	public static NativeNotification instance(){
+		if(INSTANCE == null){
+			INSTANCE = new NativeNotification();
+		}
+		return INSTANCE;
+	}
+	public void setPackageName(String nijack){
+		packageName = nijack;
+		SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(activity);
+		SharedPreferences.Editor mapeditor = mapprefs.edit();
+		mapeditor.putString("packageName", packageName);
+		mapeditor.commit();
+	}
+	/**
+	 * The icon is looked up by name in the fixed app package; if the drawable is missing, the id
+	 * is 0. Setting the context also cancels any shown notifications.
+	 */
+	public void setContext(Context con){
+		context = con;
+		Resources res = context.getResources();
+		String pkgName = "com.pelmenix.batattackcricket";
+		icon = res.getIdentifier("small_icon", "drawable", pkgName);
+		cancelNotification(context);
+	}
+	public void cancelNotificationFromUnity1(){
+		NotificationManager nMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		nMgr.cancel(1000);
+		nMgr.cancel(1001);
+		nMgr.cancel(1002);
+		nMgr.cancel(1003);
+		nMgr.cancelAll();
+		System.out.println("Kelvar cancell Id  =");
+
+	}
+	/**
+	 * Cancels alarms for request codes 0, 1 and 1000 to 1049. The intent's action and class must
+	 * match scheduleNotification, or the cancel finds no alarm. Ids outside those ranges stay
+	 * scheduled.
+	 */
+	public void cancelNotificationFromUnity(){
+
+		Intent notificationIntent = new Intent(activity,NotificationPublisher.class);
+		notificationIntent.setAction("com.pelmenix.nativeLocalNotification.NATIVENOTIFICATION");
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity,
+				0,
+				notificationIntent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager am =
+				(AlarmManager)activity.getSystemService(Activity.ALARM_SERVICE);
+		am.cancel(pendingIntent);
+
+		PendingIntent pendingIntent1 = PendingIntent.getBroadcast(activity,
+				1,
+				notificationIntent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager am1 =
+				(AlarmManager)activity.getSystemService(Activity.ALARM_SERVICE);
+		am1.cancel(pendingIntent1);
+
+
+		for(int i=1000;i<1050;i++){
+
+			PendingIntent pendingIntent0 = PendingIntent.getBroadcast(activity,
+					i,
+					notificationIntent,
+					PendingIntent.FLAG_UPDATE_CURRENT);
+			AlarmManager am0 =
+					(AlarmManager)activity.getSystemService(Activity.ALARM_SERVICE);
+			am0.cancel(pendingIntent0);
+		}
+		// Clears the queued message text so the next grouped notification starts empty.
+		SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(activity);
+		String couponcode = mapprefs.getString("NotificationText", null);
+		SharedPreferences.Editor mapeditor = mapprefs.edit();
+		mapeditor.putString("NotificationText","");
+		mapeditor.commit();
+		couponcode = mapprefs.getString("NotificationText", null);
+
+		SharedPreferences mapprefsGeneralLength = PreferenceManager.getDefaultSharedPreferences(activity);
+		int couponcodeGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
+		// A stored length of 0 means unset, so the in-memory length is saved in its place; a real
+		// count of 0 is treated the same way.
+		if(couponcodeGeneralLength == 0){
+			couponcodeGeneralLength = generalNotificationLength;
+			SharedPreferences.Editor mapeditorGeneralLength = mapprefsGeneralLength.edit();
+			mapeditorGeneralLength.putInt("GeneralLength",couponcodeGeneralLength);
+			mapeditorGeneralLength.commit();
+		}
+
+		if(context != null){
+			cancelNotification(context);	
+		}
+		sendTheDataAsString("LocalNotification","checkGeneralLength",String.valueOf(couponcodeGeneralLength));
+	}
+
+	/**
+	 * Throws NumberFormatException if Unity passes non-numeric text. A stored nonzero
+	 * GeneralLength is kept, not overwritten.
+	 */
+	public void setGeneralNotifiactionLength(String Length){
+		System.out.println("objNativeAAAAAAAAAAAAAAAAAAAAAAAA setGeneralNotifiactionLength ="+Length);
+		generalNotificationLength = Integer.parseInt(Length);
+		SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(activity);
+		SharedPreferences.Editor mapeditor = mapprefs.edit();
+		mapeditor.putString("NotificationText","");
+		mapeditor.commit();
+
+		SharedPreferences mapprefsGeneralLength = PreferenceManager.getDefaultSharedPreferences(activity);
+		int couponcodeGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
+
+		System.out.println("objNativeAAAAAAAAAAAAAAAAAAAAAAAA setGeneralNotifiactionLengthaaaaaaaaa ="+couponcodeGeneralLength);
+		if(couponcodeGeneralLength == 0){
+			couponcodeGeneralLength = generalNotificationLength;
+			SharedPreferences.Editor mapeditorGeneralLength = mapprefsGeneralLength.edit();
+			mapeditorGeneralLength.putInt("GeneralLength",couponcodeGeneralLength);
+			mapeditorGeneralLength.commit();
+		}
+
+		System.out.println("objNativeAAAAAAAAAAAAAAAAAAAAAAAA setGeneralNotifiactionLengthbbbbbbbbbbb ="+couponcodeGeneralLength);
+		sendTheDataAsString("LocalNotification","checkGeneralLength",String.valueOf(couponcodeGeneralLength));
+	}
+	/**
+	 * Id is parsed as an int and also becomes the request code of the pending intent, so reusing
+	 * an Id replaces that pending alarm.
+	 */
+	public void intializeTheNotifications(String Id,double dealy,String NotificationText,String nofitactionHeaderText){
+		System.out.println("objNativeAAAAAAAAAAAAAAAAAAAAAAAA 666666666666666 ="+Id);
+		ID = Integer.parseInt(Id);
+		// These are static and global, so the last scheduled Id wins for every later receiver
+		// call.
+		NotificationPublisher.NOTIFICATION_ID =  Id;
+		NotificationPublisher.CLEARNOTIFICATION_ID = Id;
+		conTxt = NotificationText;
+		System.out.println("objNative 666666666666666 ="+NotificationText);
+		String notificationText = NotificationText;
+		double notificationTimeinSeconds = dealy;
+
+		scheduleNotification(getNotification(notificationText, nofitactionHeaderText), notificationTimeinSeconds);
+
+
+	}
+	private void scheduleNotification(Notification notification, double delay) {
+		System.out.println("objNative 7777777777777777 ="+delay);
+		Intent notificationIntent = new Intent(activity,NotificationPublisher.class);
+		notificationIntent.setAction("com.pelmenix.nativeLocalNotification.NATIVENOTIFICATION");
+		notificationIntent.putExtra("Action1","Btn1");
+		notificationIntent.putExtra("content",conTxt);
+		notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification);
+		System.out.println("Kelvar SettingId  ="+ID);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity,
+				ID,
+				notificationIntent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
+		// Delay is added directly as milliseconds. A delay of 5 means 5 ms, not 5 seconds; the
+		// fraction is dropped by the long cast.
+		long futureInMillis = (long) (System.currentTimeMillis() + delay); 
+		AlarmManager am =
+				(AlarmManager)activity.getSystemService(Activity.ALARM_SERVICE);
+
+		// Type 0 is RTC_WAKEUP, so the alarm uses wall-clock time and wakes the device.
+		am.setExact(0, futureInMillis, pendingIntent);            
+		System.out.println("objNative Final Delay ======="+futureInMillis + "========="+System.currentTimeMillis());
+	}
+
+	/**
+	 * Cancels ids 0 and 1, then 1000 up to 1000+generalNotificationLength-1. For example, a length
+	 * of 3 cancels 1000, 1001 and 1002. It also reports the stored length back to Unity.
+	 */
+	public void cancelNotification(Context ctx) {
+		int notifyId = 0;
+		String ns = Context.NOTIFICATION_SERVICE;
+		NotificationManager nMgr = (NotificationManager) ctx.getSystemService(ns);
+		nMgr.cancel(notifyId);
+
+		NotificationManager nMgr1 = (NotificationManager) ctx.getSystemService(ns);
+		nMgr1.cancel(1);
+
+		for(int i=0;i<generalNotificationLength; i++){
+
+			((NotificationManager)ctx.getSystemService(ns)).cancel(i+1000);
+			System.out.println("cancelNotification======="+generalNotificationLength + "======="+i);
+		}
+		SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(activity);
+		SharedPreferences.Editor mapeditor = mapprefs.edit();
+		mapeditor.putString("NotificationText","");
+		mapeditor.commit();
+		SharedPreferences mapprefsGeneralLength = PreferenceManager.getDefaultSharedPreferences(activity);
+		int couponcodeGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
+		if(couponcodeGeneralLength == 0){
+			couponcodeGeneralLength = generalNotificationLength;
+
+			SharedPreferences.Editor mapeditorGeneralLength = mapprefsGeneralLength.edit();
+			mapeditorGeneralLength.putInt("GeneralLength",couponcodeGeneralLength);
+			mapeditorGeneralLength.commit();
+		}
+
+		sendTheDataAsString("LocalNotification","checkGeneralLength",String.valueOf(couponcodeGeneralLength));
+	}
+	/**
+	 * Builds the single notification stored in the alarm intent. Tapping it opens the Unity
+	 * activity; dismissing it sends the CLEAR broadcast, which empties the queued text.
+	 */
+	private Notification getNotification(String content,String nofitactionHeader) {
+
+		System.out.println("objNative 888888888888888888aaa ="+nofitactionHeader + "============" +activity);
+		System.out.println("objNative 8888888888888888881111111111 ="+activity);
+		// Creates an Intent for the Activity
+		Intent notifyIntent = new Intent(activity , UnityPlayerNativeActivity.class);
+		notifyIntent.putExtra("Action1", "Btn1");
+
+		System.out.println("objNative 888888888888888888999999999999999 ="+nofitactionHeader);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(activity);
+
+		// Adds the Intent that starts the Activity to the top of the stack
+		stackBuilder.addNextIntent(notifyIntent);
+		System.out.println("objNative 888888888888888888999999999999999aaaaaaaaaaaaaaaaaaaaaa ="+nofitactionHeader);
+		PendingIntent resultPendingIntent =stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
+		System.out.println("objNative 9999999999999999999999999999 ="+nofitactionHeader);
+		Intent notificationIntent = new Intent(activity,NotificationPublisher.class);
+		notificationIntent.setAction("com.pelmenix.nativeLocalNotification.NATIVENOTIFICATIONCLEAR");
+
+		notificationIntent.putExtra("Action1","Btn1");
+		notificationIntent.putExtra("content",content);
+		// CLEARNOTIFICATION_ID holds the last Id string, so it is used as the extra's key, not as
+		// its value.
+		notificationIntent.putExtra(NotificationPublisher.CLEARNOTIFICATION_ID, 1);
+
+		PendingIntent pendingIntentClear = PendingIntent.getBroadcast(activity,
+				ID,
+				notificationIntent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
+
+		NotificationCompat.Builder notication=new NotificationCompat.Builder(activity);
+
+		notication.setSmallIcon(icon);
+		notication.setAutoCancel(true);
+		notication.setContentIntent(resultPendingIntent);
+		notication.setDeleteIntent(pendingIntentClear);
+		notication.setContentTitle(nofitactionHeader);
+		notication.setGroup("BatAttack Cricket");
+		notication.setTicker(nofitactionHeader);
+		notication.setGroupSummary(true);
+
+		notication.setContentText(content);
+
+		return notication.build();
+
+
+	}
+	public void sendTheDataAsString(String classIdandName,String functionName,String theValue){ 
+		UnityPlayer.UnitySendMessage(classIdandName, functionName, theValue);
+	}
+
+}
