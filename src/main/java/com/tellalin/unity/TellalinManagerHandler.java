@@ -58,6 +58,8 @@ public class TellalinManagerHandler {
 			if (config == null || config.getSecurityKey().length() == 0 || config.getApplicationId().length() == 0) {
 				Logger.d("cannot initialize tellalin, invalid configuration!");
 			} else {
+				PokktManager.setOfferwallCampaignDelegate(new OfferwallEventsHandler());
+				PokktManager.setVideoCampaignDelegate(new VideoEventsHandler());
 				PokktManager.initTellalin(TellalinState.getActivity(), config);
 			}
 		} catch(Exception e) {
