@@ -2,6 +2,7 @@ package com.amazonaws.unity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.io.File;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +57,8 @@ public class GCMBroadcastReceiverTest {
 
 	@Test
 	public void pushIsStoredAndShownWithoutStaleFields() {
-		deliverPush("title", "Match day", "subtitle", "Finals", "message", "Play now", "tickerText", "New match");
+		String icon = new File("src/main/res/drawable/small_icon.png").toURI().toString();
+		deliverPush("title", "Match day", "subtitle", "Finals", "message", "Play now", "tickerText", "New match", "bigIconURL", icon);
 		SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(app);
 		assertEquals("Match day", stored.getString("title", null));
 		assertEquals("Finals", stored.getString("subtitle", null));
@@ -66,10 +69,13 @@ public class GCMBroadcastReceiverTest {
 		assertEquals("Match day", extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Play now", extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals("Finals", extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
-		assertEquals("New match", shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1).tickerText.toString());
+		Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+		assertEquals("New match", shown.tickerText.toString());
+		assertNotNull(shown.getLargeIcon());
 
-		deliverPush("title", "Rematch", "message", "Again?");
+		deliverPush("title", "Rematch", "message", "Again?", "bigIconURL", "file:/no/such/icon.png");
 		extras = runStartedService();
+		assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1).getLargeIcon());
 		assertEquals("Again?", extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertTrue(TextUtils.isEmpty(extras.getCharSequence(Notification.EXTRA_SUB_TEXT)));
 	}
