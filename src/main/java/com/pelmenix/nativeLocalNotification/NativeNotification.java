@@ -196,9 +196,8 @@ public  class NativeNotification {
 				ID,
 				notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		// Delay is added directly as milliseconds. A delay of 5 means 5 ms, not 5 seconds; the
-		// fraction is dropped by the long cast.
-		long futureInMillis = (long) (System.currentTimeMillis() + delay); 
+		// Delay is in seconds; a fraction of a millisecond is dropped by the long cast.
+		long futureInMillis = (long) (System.currentTimeMillis() + delay * 1000); 
 		AlarmManager am =
 				(AlarmManager)activity.getSystemService(Activity.ALARM_SERVICE);
 

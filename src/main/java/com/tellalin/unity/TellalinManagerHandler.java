@@ -29,7 +29,8 @@ public class TellalinManagerHandler {
 			public void run() {
 				// Looper.prepare throws if the thread already has a looper, so it is called only
 				// when none exists.
-				if (Looper.myLooper() == null)
+				boolean ownLooper = Looper.myLooper() == null;
+				if (ownLooper)
 					Looper.prepare();
 				Handler _handler = new Handler() {
 					@Override
@@ -43,8 +44,10 @@ public class TellalinManagerHandler {
 				};
 				msg.arg1 = 1;
 				_handler.sendMessage(msg);
-				// Looper.loop blocks this runnable until the looper quits.
-				Looper.loop();
+				// The UI thread's looper already runs and delivers the message; only a looper
+				// prepared here needs Looper.loop, which blocks this runnable until it quits.
+				if (ownLooper)
+					Looper.loop();
 			}
 		});
 

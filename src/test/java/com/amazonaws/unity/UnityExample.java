@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,7 +33,6 @@ import java.util.Calendar;
  * Run it with `mvn -q test -Dtest=UnityExample`. It stands in this package to run the push
  * service's work, as Android does on the service's own thread.
  */
-@LooperMode(LooperMode.Mode.LEGACY)
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
 
@@ -47,8 +45,8 @@ public class UnityExample {
 		NativeNotification notifications = NativeNotification.instance();
 		notifications.setActivity(activity);
 		notifications.setContext(activity);
-		notifications.intializeTheNotifications("1000", 5000, "Your team is waiting", "Cricket");
-		notifications.intializeTheNotifications("1001", 9000, "A free spin is ready", "Cricket");
+		notifications.intializeTheNotifications("1000", 5, "Your team is waiting", "Cricket");
+		notifications.intializeTheNotifications("1001", 9, "A free spin is ready", "Cricket");
 		ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
 		while (alarms.peekNextScheduledAlarm() != null)
 			alarms.getNextScheduledAlarm().operation.send();
@@ -73,6 +71,7 @@ public class UnityExample {
 				{"checkOfferWallCampaign", ""}, {"cacheVideoCampaign", ""}};
 		for (String[] call : calls)
 			TellalinNativeExtension.NotifyAndroid(call[0], call[1]);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		System.out.println("\nUnity received:");
 		for (String message : UnityMessages.received())

@@ -70,8 +70,10 @@ public class NativeNotificationTest {
 
 	@Test
 	public void firedAlarmsShowOneMessagePlainAndTwoInInboxStyle() throws Exception {
+		long now = System.currentTimeMillis();
 		notifications.intializeTheNotifications("1000", 5, "Come back", "Cricket");
 		assertEquals(AlarmManager.RTC_WAKEUP, alarms.peekNextScheduledAlarm().getType());
+		assertTrue(alarms.peekNextScheduledAlarm().getTriggerAtMs() >= now + 5000);
 		fireNextAlarm();
 		assertEquals("Cricket", shownExtras().getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Come back", shownExtras().getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.app.pokktsdk.model.VideoResponse;
 import com.app.pokktsdk.util.PokktUtils;
@@ -16,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,21 +27,25 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-// runOnUiHelper loops the UI thread's looper, which returns only in the legacy looper mode.
-@LooperMode(LooperMode.Mode.LEGACY)
 @RunWith(RobolectricTestRunner.class)
 public class TellalinNativeExtensionTest {
 
 	@Before
 	public void startAsUnityDoes() {
 		UnityPlayer.currentActivity = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
-		TellalinNativeExtension.NotifyAndroid("setDebug", "true");
+		notifyAndroid("setDebug", "true");
+	}
+
+	// Calls the plug-in as Unity does, then lets the UI thread run what the call posted to it.
+	private static void notifyAndroid(String operation, String param) {
+		TellalinNativeExtension.NotifyAndroid(operation, param);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void startSdk() {
-		TellalinNativeExtension.NotifyAndroid("setSecurityKey", "key-42");
-		TellalinNativeExtension.NotifyAndroid("setApplicationId", "app-7");
-		TellalinNativeExtension.NotifyAndroid("initTellalin", "");
+		notifyAndroid("setSecurityKey", "key-42");
+		notifyAndroid("setApplicationId", "app-7");
+		notifyAndroid("initTellalin", "");
 	}
 
 	private static List<String> sdkLog() {
@@ -58,8 +64,8 @@ public class TellalinNativeExtensionTest {
 
 	@Test
 	public void initTellalinStartsTheSdkOnlyWithAKeyAndAnId() {
-		TellalinNativeExtension.NotifyAndroid("setSecurityKey", "");
-		TellalinNativeExtension.NotifyAndroid("initTellalin", "");
+		notifyAndroid("setSecurityKey", "");
+		notifyAndroid("initTellalin", "");
 		assertTrue(sdkLog().contains("cannot initialize tellalin, invalid configuration!"));
 		assertFalse(sdkStarted());
 
@@ -70,9 +76,9 @@ public class TellalinNativeExtensionTest {
 	@Test
 	public void offerwallRequestsWithoutCampaignReachUnity() {
 		startSdk();
-		TellalinNativeExtension.NotifyAndroid("checkOfferWallCampaign", "");
-		TellalinNativeExtension.NotifyAndroid("getCoins", "10");
-		TellalinNativeExtension.NotifyAndroid("getPendingCoins", "");
+		notifyAndroid("checkOfferWallCampaign", "");
+		notifyAndroid("getCoins", "10");
+		notifyAndroid("getPendingCoins", "");
 		assertEquals(Arrays.asList("tellalinDispatcher.CampaignAvailability: false",
 				"tellalinDispatcher.CoinResponseFailed: 0", "tellalinDispatcher.CoinResponseFailed: 0"),
 				UnityMessages.received());
@@ -81,10 +87,10 @@ public class TellalinNativeExtensionTest {
 	@Test
 	public void videoRequestsWithoutCampaignPlayNothing() {
 		startSdk();
-		TellalinNativeExtension.NotifyAndroid("cacheVideoCampaign", "");
+		notifyAndroid("cacheVideoCampaign", "");
 		assertEquals(Collections.singletonList("tellalinDispatcher.DownloadFailed: "), UnityMessages.received());
 
-		TellalinNativeExtension.NotifyAndroid("getVideo", "Home");
+		notifyAndroid("getVideo", "Home");
 		assertEquals(1, UnityMessages.received().size());
 		assertEquals("No Videos Available Right Now!!", ShadowToast.getTextOfLatestToast());
 	}
@@ -107,18 +113,18 @@ public class TellalinNativeExtensionTest {
 
 	@Test
 	public void toastsAndUnknownOperations() {
-		TellalinNativeExtension.NotifyAndroid("showToast", "Welcome back");
+		notifyAndroid("showToast", "Welcome back");
 		assertEquals("Welcome back", ShadowToast.getTextOfLatestToast());
 
-		TellalinNativeExtension.NotifyAndroid("setDebug", "false");
+		notifyAndroid("setDebug", "false");
 		ShadowToast.reset();
 		new OfferwallEventsHandler().earnedCoins(5);
 		assertNull(ShadowToast.getTextOfLatestToast());
-		TellalinNativeExtension.NotifyAndroid("setDebug", "true");
+		notifyAndroid("setDebug", "true");
 		new OfferwallEventsHandler().earnedCoins(5);
 		assertEquals("Points earned 5", ShadowToast.getTextOfLatestToast());
 
-		TellalinNativeExtension.NotifyAndroid("flyToMoon", "now");
+		notifyAndroid("flyToMoon", "now");
 		assertTrue(sdkLog().contains("Unknown operation requested : flyToMoon, with param: now"));
 		assertEquals(2, UnityMessages.received().size());
 	}
