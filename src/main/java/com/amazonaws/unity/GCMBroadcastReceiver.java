@@ -168,7 +168,7 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver
 		ActivityManager am = (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE );
 		// API 21 and above checks the foreground processes; older versions check the package of
 		// the top task's activity.
-		if ( Build.VERSION.SDK_INT > 20 )
+		if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH )
 		{
 			List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
 			for ( ActivityManager.RunningAppProcessInfo processInfo : runningProcesses )

@@ -201,8 +201,7 @@ public  class NativeNotification {
 		AlarmManager am =
 				(AlarmManager)activity.getSystemService(Activity.ALARM_SERVICE);
 
-		// Type 0 is RTC_WAKEUP, so the alarm uses wall-clock time and wakes the device.
-		am.setExact(0, futureInMillis, pendingIntent);            
+		am.setExact(AlarmManager.RTC_WAKEUP, futureInMillis, pendingIntent);            
 		System.out.println("objNative Final Delay ======="+futureInMillis + "========="+System.currentTimeMillis());
 	}
 

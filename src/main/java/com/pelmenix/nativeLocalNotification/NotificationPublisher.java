@@ -112,7 +112,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 	public void GroupMsg(Context con) {
 
 
-		NotificationManager mng =  (NotificationManager) con.getSystemService(con.NOTIFICATION_SERVICE);
+		NotificationManager mng =  (NotificationManager) con.getSystemService(Context.NOTIFICATION_SERVICE);
 		SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(con);
 		String couponcode = mapprefs.getString("NotificationText", null);
 		System.out.println(" NotificationText  display=after==" +couponcode);
@@ -125,7 +125,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 		int txtcolor ;
 
 		// On API 19 and below, lines are drawn in white; on newer versions, in black.
-		if(Build.VERSION.SDK_INT <= 19){
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
 			txtcolor = Color.WHITE;
 		} else {
 			
@@ -165,8 +165,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 				for (int lineIndex = 0 ; lineIndex < separated.length; lineIndex++)  {
 					String str = separated[lineIndex];
 					 Spannable sb = new SpannableString(str);
-				    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the whole line.
-				    sb.setSpan(new ForegroundColorSpan(txtcolor), 0, str.length(), 33);
+				    sb.setSpan(new ForegroundColorSpan(txtcolor), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				    inbox.addLine( sb);
 				}
 			inbox.setBigContentTitle("Here is  your messages");	
