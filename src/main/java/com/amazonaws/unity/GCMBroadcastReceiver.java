@@ -41,14 +41,14 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver
 		ComponentName comp = new ComponentName( context.getPackageName(), GCMIntentService.class.getName() );
 		Bundle extras = intent.getExtras();
 
-		String gsonString = jsonize( extras );
+		String jsonString = jsonize( extras );
 
 		// Stays null if parsing fails, so the later has() call throws a NullPointerException that
 		// the JSONException handler does not catch.
 		JSONObject jobj = null;
 		try
 		{
-			jobj = new JSONObject( gsonString );
+			jobj = new JSONObject( jsonString );
 
 		}
 		catch ( JSONException e )
@@ -60,7 +60,7 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver
 		String subTitle = "";
 		String message = "";
 		String tickerText = "";
-		String bigIconurl = "";
+		String bigIconURL = "";
 		try
 		{
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences( context );
@@ -85,19 +85,19 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver
 			if (jobj.has("tickerText"))
 				tickerText = jobj.getString( "tickerText" );
 			if (jobj.has("bigIconURL"))
-				bigIconurl = jobj.getString( "bigIconURL" );
+				bigIconURL = jobj.getString( "bigIconURL" );
 
 			System.out.println ( "Notification title:"  + title );
 			System.out.println ( "Notification subTitle:"  + subTitle );
 			System.out.println ( "Notification message:"  + message );
 			System.out.println ( "Notification tickerText:"  + tickerText );
-			System.out.println ( "Notification bigIconurl:"  +  bigIconurl );
+			System.out.println ( "Notification bigIconurl:"  +  bigIconURL );
 
 			editor.putString( "tickerText", tickerText );
 			editor.putString( "subtitle", subTitle );
 			editor.putString( "title", title );
 			editor.putString( "message", message );
-			editor.putString( "bigIconURL", bigIconurl );
+			editor.putString( "bigIconURL", bigIconURL );
 
 
 			// The key read from the payload is lowercase "challengedata", but it is stored as
@@ -111,7 +111,7 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver
 				editor.commit();
 				System.out.println ( "Notification challengeData:"  + challengeData );
 
-				if ( isAppIsInBackground( context ) )
+				if ( isAppInBackground( context ) )
 				{
 					// Retargets the original intent at GCMIntentService, keeping its extras; the
 					// wake lock is held until that service completes it.
@@ -162,7 +162,7 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver
 	}
 
 	// Returns true unless this app is in the foreground; also shows the result as a toast
-	private boolean isAppIsInBackground( Context context )
+	private boolean isAppInBackground( Context context )
 	{
 		boolean isInBackground = true;
 		ActivityManager am = (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE );

@@ -35,10 +35,10 @@ public  class NativeNotification {
 	 * Must run before setPackageName or scheduling, since those read preferences and build intents
 	 * from this activity.
 	 */
-	public void setActivity(Activity moda){
-		System.out.println("SetActivity===="+moda);
-		activity = moda;
-		System.out.println("SetActivityaaaa===="+moda+"========"+activity);
+	public void setActivity(Activity act){
+		System.out.println("SetActivity===="+act);
+		activity = act;
+		System.out.println("SetActivityaaaa===="+act+"========"+activity);
 	}
 	/**
 	 * Lazy singleton with no locking; intended to be reached from one thread.
@@ -49,8 +49,8 @@ public  class NativeNotification {
 		}
 		return INSTANCE;
 	}
-	public void setPackageName(String nijack){
-		packageName = nijack;
+	public void setPackageName(String name){
+		packageName = name;
 		SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		SharedPreferences.Editor mapeditor = mapprefs.edit();
 		mapeditor.putString("packageName", packageName);
@@ -122,53 +122,53 @@ public  class NativeNotification {
 		couponcode = mapprefs.getString("NotificationText", null);
 
 		SharedPreferences mapprefsGeneralLength = PreferenceManager.getDefaultSharedPreferences(activity);
-		int couponcodeGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
+		int storedGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
 		// A stored length of 0 means unset, so the in-memory length is saved in its place; a real
 		// count of 0 is treated the same way.
-		if(couponcodeGeneralLength == 0){
-			couponcodeGeneralLength = generalNotificationLength;
+		if(storedGeneralLength == 0){
+			storedGeneralLength = generalNotificationLength;
 			SharedPreferences.Editor mapeditorGeneralLength = mapprefsGeneralLength.edit();
-			mapeditorGeneralLength.putInt("GeneralLength",couponcodeGeneralLength);
+			mapeditorGeneralLength.putInt("GeneralLength",storedGeneralLength);
 			mapeditorGeneralLength.commit();
 		}
 
 		if(context != null){
 			cancelNotification(context);	
 		}
-		sendTheDataAsString("LocalNotification","checkGeneralLength",String.valueOf(couponcodeGeneralLength));
+		sendTheDataAsString("LocalNotification","checkGeneralLength",String.valueOf(storedGeneralLength));
 	}
 
 	/**
 	 * Throws NumberFormatException if Unity passes non-numeric text. A stored nonzero
 	 * GeneralLength is kept, not overwritten.
 	 */
-	public void setGeneralNotifiactionLength(String Length){
-		System.out.println("objNativeAAAAAAAAAAAAAAAAAAAAAAAA setGeneralNotifiactionLength ="+Length);
-		generalNotificationLength = Integer.parseInt(Length);
+	public void setGeneralNotifiactionLength(String length){
+		System.out.println("objNativeAAAAAAAAAAAAAAAAAAAAAAAA setGeneralNotifiactionLength ="+length);
+		generalNotificationLength = Integer.parseInt(length);
 		SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		SharedPreferences.Editor mapeditor = mapprefs.edit();
 		mapeditor.putString("NotificationText","");
 		mapeditor.commit();
 
 		SharedPreferences mapprefsGeneralLength = PreferenceManager.getDefaultSharedPreferences(activity);
-		int couponcodeGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
+		int storedGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
 
-		System.out.println("objNativeAAAAAAAAAAAAAAAAAAAAAAAA setGeneralNotifiactionLengthaaaaaaaaa ="+couponcodeGeneralLength);
-		if(couponcodeGeneralLength == 0){
-			couponcodeGeneralLength = generalNotificationLength;
+		System.out.println("objNativeAAAAAAAAAAAAAAAAAAAAAAAA setGeneralNotifiactionLengthaaaaaaaaa ="+storedGeneralLength);
+		if(storedGeneralLength == 0){
+			storedGeneralLength = generalNotificationLength;
 			SharedPreferences.Editor mapeditorGeneralLength = mapprefsGeneralLength.edit();
-			mapeditorGeneralLength.putInt("GeneralLength",couponcodeGeneralLength);
+			mapeditorGeneralLength.putInt("GeneralLength",storedGeneralLength);
 			mapeditorGeneralLength.commit();
 		}
 
-		System.out.println("objNativeAAAAAAAAAAAAAAAAAAAAAAAA setGeneralNotifiactionLengthbbbbbbbbbbb ="+couponcodeGeneralLength);
-		sendTheDataAsString("LocalNotification","checkGeneralLength",String.valueOf(couponcodeGeneralLength));
+		System.out.println("objNativeAAAAAAAAAAAAAAAAAAAAAAAA setGeneralNotifiactionLengthbbbbbbbbbbb ="+storedGeneralLength);
+		sendTheDataAsString("LocalNotification","checkGeneralLength",String.valueOf(storedGeneralLength));
 	}
 	/**
 	 * Id is parsed as an int and also becomes the request code of the pending intent, so reusing
 	 * an Id replaces that pending alarm.
 	 */
-	public void intializeTheNotifications(String Id,double dealy,String NotificationText,String nofitactionHeaderText){
+	public void intializeTheNotifications(String Id,double delay,String NotificationText,String notificationHeaderText){
 		System.out.println("objNativeAAAAAAAAAAAAAAAAAAAAAAAA 666666666666666 ="+Id);
 		ID = Integer.parseInt(Id);
 		// These are static and global, so the last scheduled Id wins for every later receiver
@@ -178,9 +178,9 @@ public  class NativeNotification {
 		conTxt = NotificationText;
 		System.out.println("objNative 666666666666666 ="+NotificationText);
 		String notificationText = NotificationText;
-		double notificationTimeinSeconds = dealy;
+		double notificationTimeinSeconds = delay;
 
-		scheduleNotification(getNotification(notificationText, nofitactionHeaderText), notificationTimeinSeconds);
+		scheduleNotification(getNotification(notificationText, notificationHeaderText), notificationTimeinSeconds);
 
 
 	}
@@ -228,37 +228,37 @@ public  class NativeNotification {
 		mapeditor.putString("NotificationText","");
 		mapeditor.commit();
 		SharedPreferences mapprefsGeneralLength = PreferenceManager.getDefaultSharedPreferences(activity);
-		int couponcodeGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
-		if(couponcodeGeneralLength == 0){
-			couponcodeGeneralLength = generalNotificationLength;
+		int storedGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
+		if(storedGeneralLength == 0){
+			storedGeneralLength = generalNotificationLength;
 
 			SharedPreferences.Editor mapeditorGeneralLength = mapprefsGeneralLength.edit();
-			mapeditorGeneralLength.putInt("GeneralLength",couponcodeGeneralLength);
+			mapeditorGeneralLength.putInt("GeneralLength",storedGeneralLength);
 			mapeditorGeneralLength.commit();
 		}
 
-		sendTheDataAsString("LocalNotification","checkGeneralLength",String.valueOf(couponcodeGeneralLength));
+		sendTheDataAsString("LocalNotification","checkGeneralLength",String.valueOf(storedGeneralLength));
 	}
 	/**
 	 * Builds the single notification stored in the alarm intent. Tapping it opens the Unity
 	 * activity; dismissing it sends the CLEAR broadcast, which empties the queued text.
 	 */
-	private Notification getNotification(String content,String nofitactionHeader) {
+	private Notification getNotification(String content,String notificationHeader) {
 
-		System.out.println("objNative 888888888888888888aaa ="+nofitactionHeader + "============" +activity);
+		System.out.println("objNative 888888888888888888aaa ="+notificationHeader + "============" +activity);
 		System.out.println("objNative 8888888888888888881111111111 ="+activity);
 		// Creates an Intent for the Activity
 		Intent notifyIntent = new Intent(activity , UnityPlayerNativeActivity.class);
 		notifyIntent.putExtra("Action1", "Btn1");
 
-		System.out.println("objNative 888888888888888888999999999999999 ="+nofitactionHeader);
+		System.out.println("objNative 888888888888888888999999999999999 ="+notificationHeader);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(activity);
 
 		// Adds the Intent that starts the Activity to the top of the stack
 		stackBuilder.addNextIntent(notifyIntent);
-		System.out.println("objNative 888888888888888888999999999999999aaaaaaaaaaaaaaaaaaaaaa ="+nofitactionHeader);
+		System.out.println("objNative 888888888888888888999999999999999aaaaaaaaaaaaaaaaaaaaaa ="+notificationHeader);
 		PendingIntent resultPendingIntent =stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
-		System.out.println("objNative 9999999999999999999999999999 ="+nofitactionHeader);
+		System.out.println("objNative 9999999999999999999999999999 ="+notificationHeader);
 		Intent notificationIntent = new Intent(activity,NotificationPublisher.class);
 		notificationIntent.setAction("com.pelmenix.nativeLocalNotification.NATIVENOTIFICATIONCLEAR");
 
@@ -273,20 +273,20 @@ public  class NativeNotification {
 				notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		NotificationCompat.Builder notication=new NotificationCompat.Builder(activity);
+		NotificationCompat.Builder builder=new NotificationCompat.Builder(activity);
 
-		notication.setSmallIcon(icon);
-		notication.setAutoCancel(true);
-		notication.setContentIntent(resultPendingIntent);
-		notication.setDeleteIntent(pendingIntentClear);
-		notication.setContentTitle(nofitactionHeader);
-		notication.setGroup("BatAttack Cricket");
-		notication.setTicker(nofitactionHeader);
-		notication.setGroupSummary(true);
+		builder.setSmallIcon(icon);
+		builder.setAutoCancel(true);
+		builder.setContentIntent(resultPendingIntent);
+		builder.setDeleteIntent(pendingIntentClear);
+		builder.setContentTitle(notificationHeader);
+		builder.setGroup("BatAttack Cricket");
+		builder.setTicker(notificationHeader);
+		builder.setGroupSummary(true);
 
-		notication.setContentText(content);
+		builder.setContentText(content);
 
-		return notication.build();
+		return builder.build();
 
 
 	}

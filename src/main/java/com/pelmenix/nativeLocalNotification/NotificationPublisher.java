@@ -44,19 +44,19 @@ public class NotificationPublisher extends BroadcastReceiver {
 
 		if("com.pelmenix.nativeLocalNotification.NATIVENOTIFICATION".equals(intent.getAction())){
 			SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(context);
-			String couponcode = mapprefs.getString("NotificationText", "");
-			String object2 = intent.getStringExtra("content");
-			System.out.println("objNative content ="+object2+"====="+couponcode);
+			String notificationText = mapprefs.getString("NotificationText", "");
+			String content = intent.getStringExtra("content");
+			System.out.println("objNative content ="+content+"====="+notificationText);
 			// Both branches append the same way, so every entry ends with '|'. Content containing
 			// '|' splits into extra lines later.
-			if (couponcode != ""){
-				couponcode = couponcode + object2+"|";
+			if (notificationText != ""){
+				notificationText = notificationText + content+"|";
 			}else {
-				couponcode = couponcode + object2+"|";
+				notificationText = notificationText + content+"|";
 			}
-			System.out.println("objNative content1111111 ="+object2+"====="+couponcode);
+			System.out.println("objNative content1111111 ="+content+"====="+notificationText);
 			SharedPreferences.Editor mapeditor = mapprefs.edit();
-			mapeditor.putString("NotificationText",couponcode);
+			mapeditor.putString("NotificationText",notificationText);
 			mapeditor.commit();
 
 			// The notification is changed but never posted itself; only GroupMsg posts, so here it
@@ -71,36 +71,36 @@ public class NotificationPublisher extends BroadcastReceiver {
 
 			SharedPreferences mapprefsGeneralLength = PreferenceManager.getDefaultSharedPreferences(context);
 
-			int couponcodeGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
+			int storedGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
 			// Counts down the remaining general notifications. A stored 0 is reseeded from the
 			// in-memory length, so it never goes below 0 from here.
-			if(couponcodeGeneralLength == 0){
-				couponcodeGeneralLength = NativeNotification.generalNotificationLength;
+			if(storedGeneralLength == 0){
+				storedGeneralLength = NativeNotification.generalNotificationLength;
 			}else{
-				couponcodeGeneralLength = couponcodeGeneralLength - 1;
+				storedGeneralLength = storedGeneralLength - 1;
 			}
-			System.out.println("KelvarNativeNotificationGeneralNotification Length==="+couponcodeGeneralLength);
+			System.out.println("KelvarNativeNotificationGeneralNotification Length==="+storedGeneralLength);
 			SharedPreferences.Editor mapeditorGeneralLength = mapprefsGeneralLength.edit();
-			mapeditorGeneralLength.putInt("GeneralLength",couponcodeGeneralLength);
+			mapeditorGeneralLength.putInt("GeneralLength",storedGeneralLength);
 			mapeditorGeneralLength.commit();
 
 
-			couponcode = mapprefs.getString("NotificationText", null);
-			System.out.println(" NotificationText  set=after==" +couponcode);
+			notificationText = mapprefs.getString("NotificationText", null);
+			System.out.println(" NotificationText  set=after==" +notificationText);
 
 			int noti = intent.getIntExtra(NOTIFICATION_ID, 0);
 			String Id = intent.getStringExtra("id");
 			GroupMsg(context);
 		}else if("com.pelmenix.nativeLocalNotification.NATIVENOTIFICATIONCLEAR".equals(intent.getAction())){
 			SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(context);
-			String couponcode = mapprefs.getString("NotificationText", null);
-			System.out.println(" NotificationText  Clear=before==" +couponcode);
+			String notificationText = mapprefs.getString("NotificationText", null);
+			System.out.println(" NotificationText  Clear=before==" +notificationText);
 
 			SharedPreferences.Editor mapeditor = mapprefs.edit();
 			mapeditor.putString("NotificationText","");
 			mapeditor.commit();
-			couponcode = mapprefs.getString("NotificationText", null);
-			System.out.println(" NotificationText  Clear=after==" +couponcode);
+			notificationText = mapprefs.getString("NotificationText", null);
+			System.out.println(" NotificationText  Clear=after==" +notificationText);
 		}
 
 	}
@@ -114,11 +114,11 @@ public class NotificationPublisher extends BroadcastReceiver {
 
 		NotificationManager mng =  (NotificationManager) con.getSystemService(Context.NOTIFICATION_SERVICE);
 		SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(con);
-		String couponcode = mapprefs.getString("NotificationText", null);
-		System.out.println(" NotificationText  display=after==" +couponcode);
+		String notificationText = mapprefs.getString("NotificationText", null);
+		System.out.println(" NotificationText  display=after==" +notificationText);
 		// split drops trailing empty strings, so "a|b|" gives two entries. It throws if the
 		// preference is missing, which the receive path avoids by writing it first.
-		String[] separated = couponcode.split("\\|");
+		String[] separated = notificationText.split("\\|");
 		int colors[] = {Color.WHITE, Color.GREEN, Color.GRAY, Color.MAGENTA, Color.YELLOW, Color.CYAN};
 		Random rand = new Random();
 		int i = rand.nextInt(5)+1; 
@@ -147,17 +147,17 @@ public class NotificationPublisher extends BroadcastReceiver {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		String packageName = con.getPackageName();
 		PackageManager manager = con.getPackageManager();
-		Intent Launchintent = manager.getLaunchIntentForPackage(packageName);
-		// Assumes the package has a launch activity; otherwise, Launchintent is null and this
+		Intent launchIntent = manager.getLaunchIntentForPackage(packageName);
+		// Assumes the package has a launch activity; otherwise, launchIntent is null and this
 		// throws.
-		ComponentName componetName = Launchintent.getComponent();
-		String className  = componetName.getClassName();
+		ComponentName componentName = launchIntent.getComponent();
+		String className  = componentName.getClassName();
 		ComponentName comp = new ComponentName(con.getPackageName(), className);
 		
-			Intent notifyIntenta = new Intent()
+			Intent notifyIntent = new Intent()
                     .setComponent(comp);
 		PendingIntent pendingIntent = PendingIntent.getActivity(con, 0,
-				notifyIntenta, PendingIntent.FLAG_ONE_SHOT);
+				notifyIntent, PendingIntent.FLAG_ONE_SHOT);
 		
 		Notification n;
 		if(separated.length > 1){

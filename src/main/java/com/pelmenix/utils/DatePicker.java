@@ -56,15 +56,15 @@ public class DatePicker {
 						myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
 						myCalendar.get(Calendar.DAY_OF_MONTH));
 
-				Calendar minCalender = Calendar.getInstance();
-				minCalender.set(Calendar.YEAR, minyear);
+				Calendar minCalendar = Calendar.getInstance();
+				minCalendar.set(Calendar.YEAR, minyear);
 				// Callers pass months 1 to 12 while Calendar counts from 0, so minmonth 3 becomes
 				// MONTH 2 (March).
-				minCalender.set(Calendar.MONTH, minmonth-1);
-				minCalender.set(Calendar.DAY_OF_MONTH, minday);
+				minCalendar.set(Calendar.MONTH, minmonth-1);
+				minCalendar.set(Calendar.DAY_OF_MONTH, minday);
 				// The time of day comes from Calendar.getInstance(), so the bound is the given day
 				// at the current clock time.
-				datePicker.getDatePicker().setMinDate(minCalender.getTimeInMillis());
+				datePicker.getDatePicker().setMinDate(minCalendar.getTimeInMillis());
 
 				Calendar maxCalendar = Calendar.getInstance();
 				maxCalendar.set(Calendar.YEAR, maxyear);
@@ -89,8 +89,8 @@ public class DatePicker {
 				int dayOfMonth) {
 			// Adds 1 back to the 0-based month and does not zero-pad, so March 5 2020 is sent as
 			// "2020/3/5".
-			String selecteddate = "" + year + "/" + (monthOfYear+1) + "/" +dayOfMonth;
-			UnityPlayer.UnitySendMessage(callBackGameObject, callBackFunction, selecteddate);
+			String selectedDate = "" + year + "/" + (monthOfYear+1) + "/" +dayOfMonth;
+			UnityPlayer.UnitySendMessage(callBackGameObject, callBackFunction, selectedDate);
 
 		}
 

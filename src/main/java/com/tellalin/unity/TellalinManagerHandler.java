@@ -32,7 +32,7 @@ public class TellalinManagerHandler {
 				boolean ownLooper = Looper.myLooper() == null;
 				if (ownLooper)
 					Looper.prepare();
-				Handler _handler = new Handler() {
+				Handler handler = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						if (msg.arg1 == 1) // FOR EXECUTING
@@ -43,7 +43,7 @@ public class TellalinManagerHandler {
 					}
 				};
 				msg.arg1 = 1;
-				_handler.sendMessage(msg);
+				handler.sendMessage(msg);
 				// The UI thread's looper already runs and delivers the message; only a looper
 				// prepared here needs Looper.loop, which blocks this runnable until it quits.
 				if (ownLooper)

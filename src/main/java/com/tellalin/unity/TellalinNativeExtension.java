@@ -25,9 +25,9 @@ public class TellalinNativeExtension {
             Logger.e("Trying to load unity classes .....................................");
             // Looked up by reflection so that a missing Unity runtime sets the flag instead of
             // failing at class load.
-            Class<?> _unityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
-            _unityPlayerClass.getField("currentActivity");
-            _unityPlayerClass.getMethod("UnitySendMessage", new Class[]{String.class, String.class, String.class});
+            Class<?> unityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
+            unityPlayerClass.getField("currentActivity");
+            unityPlayerClass.getMethod("UnitySendMessage", new Class[]{String.class, String.class, String.class});
             unityClassesLoaded = true;
         } catch (ClassNotFoundException e) {
             unityClassesLoaded = false;
