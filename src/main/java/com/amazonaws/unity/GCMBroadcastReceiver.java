@@ -115,7 +115,7 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver
 				{
 					// Retargets the original intent at GCMIntentService, keeping its extras; the
 					// wake lock is held until that service completes it.
-					startWakefulService( context, ( intent.setComponent( comp ) ) );
+					startWakefulService( context, intent.setComponent( comp ) );
 					setResultCode( Activity.RESULT_OK );
 				}
 				else
@@ -129,7 +129,7 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver
 			else
 			{
 				editor.commit();
-				startWakefulService( context, ( intent.setComponent( comp ) ) );
+				startWakefulService( context, intent.setComponent( comp ) );
 				setResultCode( Activity.RESULT_OK );
 			}
 		}

@@ -98,9 +98,7 @@ public  class NativeNotification {
 				1,
 				notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		AlarmManager am1 =
-				(AlarmManager)activity.getSystemService(Activity.ALARM_SERVICE);
-		am1.cancel(pendingIntent1);
+		am.cancel(pendingIntent1);
 
 
 		for(int i=1000;i<1050;i++){
@@ -109,17 +107,13 @@ public  class NativeNotification {
 					i,
 					notificationIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			AlarmManager am0 =
-					(AlarmManager)activity.getSystemService(Activity.ALARM_SERVICE);
-			am0.cancel(pendingIntent0);
+			am.cancel(pendingIntent0);
 		}
 		// Clears the queued message text so the next grouped notification starts empty.
 		SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(activity);
-		String couponcode = mapprefs.getString("NotificationText", null);
 		SharedPreferences.Editor mapeditor = mapprefs.edit();
 		mapeditor.putString("NotificationText","");
 		mapeditor.commit();
-		couponcode = mapprefs.getString("NotificationText", null);
 
 		SharedPreferences mapprefsGeneralLength = PreferenceManager.getDefaultSharedPreferences(activity);
 		int storedGeneralLength = mapprefsGeneralLength.getInt("GeneralLength", 0);
@@ -177,10 +171,8 @@ public  class NativeNotification {
 		NotificationPublisher.CLEARNOTIFICATION_ID = Id;
 		conTxt = NotificationText;
 		System.out.println("objNative 666666666666666 ="+NotificationText);
-		String notificationText = NotificationText;
-		double notificationTimeinSeconds = delay;
 
-		scheduleNotification(getNotification(notificationText, notificationHeaderText), notificationTimeinSeconds);
+		scheduleNotification(getNotification(NotificationText, notificationHeaderText), delay);
 
 
 	}
@@ -215,12 +207,11 @@ public  class NativeNotification {
 		NotificationManager nMgr = (NotificationManager) ctx.getSystemService(ns);
 		nMgr.cancel(notifyId);
 
-		NotificationManager nMgr1 = (NotificationManager) ctx.getSystemService(ns);
-		nMgr1.cancel(1);
+		nMgr.cancel(1);
 
 		for(int i=0;i<generalNotificationLength; i++){
 
-			((NotificationManager)ctx.getSystemService(ns)).cancel(i+1000);
+			nMgr.cancel(i+1000);
 			System.out.println("cancelNotification======="+generalNotificationLength + "======="+i);
 		}
 		SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(activity);

@@ -19,7 +19,6 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Receives the alarm broadcasts. It appends each message to a '|'-separated list in preferences
@@ -47,13 +46,8 @@ public class NotificationPublisher extends BroadcastReceiver {
 			String notificationText = mapprefs.getString("NotificationText", "");
 			String content = intent.getStringExtra("content");
 			System.out.println("objNative content ="+content+"====="+notificationText);
-			// Both branches append the same way, so every entry ends with '|'. Content containing
-			// '|' splits into extra lines later.
-			if (notificationText != ""){
-				notificationText = notificationText + content+"|";
-			}else {
-				notificationText = notificationText + content+"|";
-			}
+			// Every entry ends with '|'. Content containing '|' splits into extra lines later.
+			notificationText = notificationText + content+"|";
 			System.out.println("objNative content1111111 ="+content+"====="+notificationText);
 			SharedPreferences.Editor mapeditor = mapprefs.edit();
 			mapeditor.putString("NotificationText",notificationText);
@@ -62,7 +56,6 @@ public class NotificationPublisher extends BroadcastReceiver {
 			// The notification is changed but never posted itself; only GroupMsg posts, so here it
 			// serves just for its ticker text, which becomes the title.
 			Notification notification = intent.getParcelableExtra(NOTIFICATION);
-			String object1 = intent.getStringExtra("Action1");
 			notification.defaults |= Notification.DEFAULT_LIGHTS;
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
 			notification.defaults |= Notification.DEFAULT_SOUND;
@@ -88,8 +81,6 @@ public class NotificationPublisher extends BroadcastReceiver {
 			notificationText = mapprefs.getString("NotificationText", null);
 			System.out.println(" NotificationText  set=after==" +notificationText);
 
-			int noti = intent.getIntExtra(NOTIFICATION_ID, 0);
-			String Id = intent.getStringExtra("id");
 			GroupMsg(context);
 		}else if("com.pelmenix.nativeLocalNotification.NATIVENOTIFICATIONCLEAR".equals(intent.getAction())){
 			SharedPreferences mapprefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -119,9 +110,6 @@ public class NotificationPublisher extends BroadcastReceiver {
 		// split drops trailing empty strings, so "a|b|" gives two entries. It throws if the
 		// preference is missing, which the receive path avoids by writing it first.
 		String[] separated = notificationText.split("\\|");
-		int colors[] = {Color.WHITE, Color.GREEN, Color.GRAY, Color.MAGENTA, Color.YELLOW, Color.CYAN};
-		Random rand = new Random();
-		int i = rand.nextInt(5)+1; 
 		int txtcolor ;
 
 		// On API 19 and below, lines are drawn in white; on newer versions, in black.
@@ -134,7 +122,6 @@ public class NotificationPublisher extends BroadcastReceiver {
 
 		Resources res = con.getResources();
 		
-		SharedPreferences mapprefs1 = PreferenceManager.getDefaultSharedPreferences(con);
 		int icon = res.getIdentifier("small_icon", "drawable", "com.pelmenix.batattackcricket");
 
 		Intent notificationIntent = new Intent(con,NotificationPublisher.class);

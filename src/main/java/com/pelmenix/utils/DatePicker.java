@@ -46,10 +46,6 @@ public class DatePicker {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void run() {
-				int year = myCalendar.get(Calendar.YEAR);
-				int month = myCalendar.get(Calendar.MONTH);
-				int day = myCalendar.get(Calendar.WEEK_OF_MONTH);
-
 				// The dialog opens on the date myCalendar held when this object was created, not
 				// on the call time.
 				DatePickerDialog datePicker = new DatePickerDialog(activity, date,
@@ -108,15 +104,13 @@ public class DatePicker {
 	 */
 	public  boolean findBinary( String binaryName ) {
 		boolean found = false;
-		if (!found) {
-			String[] places = { "/sbin/", "/system/bin/", "/system/xbin/", 
-					"/data/local/xbin/", "/data/local/bin/", "/system/sd/xbin/", 
-					"/system/bin/failsafe/", "/data/local/" };
-			for (String where : places ) {
-				if ( new File( where + binaryName ).exists() ) {
-					found = true;
-					break;
-				}
+		String[] places = { "/sbin/", "/system/bin/", "/system/xbin/", 
+				"/data/local/xbin/", "/data/local/bin/", "/system/sd/xbin/", 
+				"/system/bin/failsafe/", "/data/local/" };
+		for (String where : places ) {
+			if ( new File( where + binaryName ).exists() ) {
+				found = true;
+				break;
 			}
 		}
 		return found;
